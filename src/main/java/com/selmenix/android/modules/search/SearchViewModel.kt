@@ -1,0 +1,62 @@
+package com.selmenix.android.modules.search
+
+import androidx.lifecycle.ViewModel
+import com.jakewharton.rxrelay2.PublishRelay
+import com.selmenix.android.api.remote.SearchResult
+import com.selmenix.android.core.Dependencies
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.functions.BiFunction
+import java.util.concurrent.TimeUnit
+
+class SearchViewModel : ViewModel() {
+
+  val queryChangeIntent: PublishRelay<String> = PublishRelay.create()
+
+  /**
+   * Debounce waits 500 ms after the last keystroke; switchMap then drops any search still running
+   * for an older query.
+   */
+  val render: Observable<SearchState> = queryChangeIntent
+        .debounce(500L, TimeUnit.MILLISECONDS)
+        .switchMap { query ->
+          if (query.length < 3) return@switchMap Observable.just(SearchState.Empty())
+
+          // Loading is emitted first, then one Results list once both searches have answered.
+          Observable.just(SearchState.Loading() as SearchState)
+          .concatWith(
+            Observable.combineLatest(
+              queryMovies(query).toObservable(),
+              queryGeocoder(query).toObservable(),
+              BiFunction<List<SearchResult>, List<SearchResult>, List<SearchResult>> { movies, locations ->
+                val combined = mutableListOf<SearchResult>()
+                combined.addAll(movies)
+                combined.addAll(locations)
+                return@BiFunction combined
+              }
+            ).map { list -> SearchState.Results(list) as SearchState }
+          )
+          .onErrorReturn { SearchState.Empty() }
+        }
+
+  private fun queryMovies(query: String): Single<List<SearchResult>> {
+    return Dependencies.instance.selmeNixApi.search(query)
+  }
+
+  private fun queryGeocoder(query: String): Single<List<SearchResult>> {
+    return Dependencies.instance.selmeNixApi.geocoder(query).map { result ->
+      result.results?.let { geocoderResults ->
+        val list = ArrayList<SearchResult>()
+        for (geocoderResult in geocoderResults) {
+          // Each address is inserted at the front, so the list ends up in reverse order
+          list.add(0, SearchResult(
+            type = SearchResult.TYPE_ADDRESS,
+            title = geocoderResult.formattedAddress,
+            searchResultCategory = geocoderResult
+          ))
+        }
+        return@map list
+      } ?: return@map emptyList<SearchResult>()
+    }.onErrorReturnItem(listOf())
+  }
+}

@@ -257,7 +257,7 @@ class MainActivity : AppCompatActivity(),
                 // lifetime.
                 override fun getItemId(position: Int): Long = position.toLong()
             }) { _, which ->
-                Dependencies.getInstance().preferenceStore.saveLanguage(languages[which].language)
+                Dependencies.instance.preferenceStore.saveLanguage(languages[which].language)
                 // The map reloads so its markers reflect the newly stored language.
                 selmeNixMap.refresh()
             }
@@ -379,7 +379,7 @@ class MainActivity : AppCompatActivity(),
                 val location = it.geocoderResult?.geometry?.location
                 cursor.addRow(arrayOf<Any>(
                         it.id,
-                        it.name,
+                        it.name.orEmpty(),
                         it.type,
                         location?.lat ?: 0f,
                         location?.lng ?: 0f

@@ -49,7 +49,7 @@ class Format {
             return when {
                 distanceKm == null -> ""
                 (0.0..1.0).contains(distanceKm) -> "${Math.round(distanceKm * 1000)} m"
-                (1.0..10.0).contains(distanceKm) -> "${Dependencies.instance.getDistanceFormat().format(distanceKm)} km"
+                (1.0..10.0).contains(distanceKm) -> "${Dependencies.instance.distanceFormat.format(distanceKm)} km"
                 (10.0..99.0).contains(distanceKm) -> "${Math.round(distanceKm)} km"
                 else -> "99 km"
             }

@@ -38,7 +38,7 @@ class AboutFragment : AppFragment() {
     /**
      * Inflated without attaching to the container; the caller adds the returned view.
      */
-    override fun onCreateInnerView(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun onCreateInnerView(inflater: LayoutInflater, container: ViewGroup?): View {
         return inflater.inflate(R.layout.view_about, container, false)
 
     }

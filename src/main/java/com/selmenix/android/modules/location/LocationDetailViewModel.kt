@@ -25,7 +25,7 @@ class LocationDetailViewModel: ViewModel() {
     private val renderRelay: BehaviorRelay<DetailScreenState> = BehaviorRelay.create()
 
     init {
-        val dependencies = Dependencies.getInstance()
+        val dependencies = Dependencies.instance
         val selmeNixApi = dependencies.selmeNixApi
 
         // Repeated ids are dropped by distinctUntilChanged, so re-emitting the current location

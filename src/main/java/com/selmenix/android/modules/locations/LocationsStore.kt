@@ -37,10 +37,10 @@ class LocationsStore(val api: SelmeNixApi) {
                                     .doOnNext { processing.set(true) }
                                     .concatWith(
                                             api.getShotList(
-                                                    safeBounds.swLng,
                                                     safeBounds.swLat,
-                                                    safeBounds.neLng,
-                                                    safeBounds.neLat
+                                                    safeBounds.swLng,
+                                                    safeBounds.neLat,
+                                                    safeBounds.neLng
                                             ).toObservable().map { ListScreenState.Data(it) }
                                     )
                                     .onErrorReturn { ListScreenState.Error(error = it) }

@@ -24,7 +24,7 @@ class LocationsViewModel : ViewModel() {
 
 
     init {
-        val dependencies = Dependencies.getInstance()
+        val dependencies = Dependencies.instance
         val locationsStore = dependencies.locationsStore
 
         onClearDisposable.add(
@@ -40,7 +40,7 @@ class LocationsViewModel : ViewModel() {
                     if (it is ListScreenState.Data) {
                         // Sorting uses the last location pushed to locationIntent; with none yet,
                         // items keep the store's order.
-                        it.copy(data = sortItems(locationIntent.value, it.data))
+                        it.copy(data = sortItems(locationIntent.value, it.data.toMutableList()))
                     } else it
                 }
                 .observeOn(dependencies.schedulerUI)
@@ -69,7 +69,12 @@ class LocationsViewModel : ViewModel() {
     }
 
     fun attach(view: ViewContract) {
-        onDetachDisposable.add(view.refreshObservable().subscribe { refreshIntent.accept(it) })
+        // The view's latest location fix goes along with each refresh, so the list it loads is
+        // sorted by distance from the user.
+        onDetachDisposable.add(view.refreshObservable().subscribe {
+            view.getLocation()?.let { location -> locationIntent.accept(location) }
+            refreshIntent.accept(it)
+        })
         onDetachDisposable.add(renderRelay.subscribe { view.render(it) })
     }
 

@@ -52,7 +52,7 @@ class MapViewModel : ViewModel(), LifecycleObserver {
     private val refreshIntent: PublishRelay<RefreshEvent> = PublishRelay.create()
     private val renderRelay: BehaviorRelay<MapState> = BehaviorRelay.create()
 
-    private val dependencies = Dependencies.getInstance()
+    private val dependencies = Dependencies.instance
 
     // forwards the visible map bounds to refreshProvider() subscribers
     private val refreshProvider: PublishRelay<RefreshEvent> = PublishRelay.create()
@@ -151,7 +151,7 @@ class MapViewModel : ViewModel(), LifecycleObserver {
 
     private fun loadLocations(wide: RefreshEvent.Bounds): Observable<MapState.Data> =
         dependencies.selmeNixApi.getMapData(
-            swLat = wide.swLat, swLng = wide.swLng, neLat = wide.neLat, neLng = wide.neLng,
+            swY = wide.swLat, swX = wide.swLng, neY = wide.neLat, neX = wide.neLng,
             zoom = wide.zoom
         ).map {
             MapState.Data(it)

@@ -29,7 +29,7 @@ class MovieDetailFragment : AppFragment() {
         private const val KEY_SNAPSHOT_ID = "snapshot_id"
     }
 
-    override fun onCreateInnerView(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun onCreateInnerView(inflater: LayoutInflater, container: ViewGroup?): View {
         val movieDetailView = MovieDetailView(inflater.context)
         // A missing movie id falls back to 0.
         val movieId = arguments?.getLong(KEY_MOVIE_ID) ?: 0L

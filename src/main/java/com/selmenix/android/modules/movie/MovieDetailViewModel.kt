@@ -97,13 +97,14 @@ class MovieDetailViewModel : ViewModel() {
                         null
                     }
 
-                    // snapshotCount is the full list size, so each item can show its position out
+                    // max is the full list size, so each item can show its position out
                     // of the total.
                     MovieDetailItemViewModel.SnapshotViewModel(
                         SnapshotData(
                             it,
                             distance,
-                            snapshotCount = movieDetail.snapshots.size
+                            pos = 0,
+                            max = movieDetail.snapshots.size
                         ),
                         view.positionAction(),
                         view.imageAction()
@@ -113,7 +114,7 @@ class MovieDetailViewModel : ViewModel() {
                 .mapIndexed { i, item ->
                     item.copy(
                         data = item.data.copy(
-                            index = i + 1
+                            pos = i + 1
                         )
                     )
                 }

@@ -51,8 +51,8 @@ class SearchViewModel : ViewModel() {
           // Each address is inserted at the front, so the list ends up in reverse order
           list.add(0, SearchResult(
             type = SearchResult.TYPE_ADDRESS,
-            title = geocoderResult.formattedAddress,
-            searchResultCategory = geocoderResult
+            name = geocoderResult.formattedAddress,
+            geocoderResult = geocoderResult
           ))
         }
         return@map list

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Google Maps SDK, which no registry reachable here serves: only the members
+ * this app calls. The map is a renderer and is not rebuilt: nothing is drawn.
+ */
+package com.google.android.gms.maps.model;
+
+public final class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}

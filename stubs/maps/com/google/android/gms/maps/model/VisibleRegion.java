@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Google Maps SDK, which no registry reachable here serves: only the members
+ * this app calls. The map is a renderer and is not rebuilt: nothing is drawn.
+ */
+package com.google.android.gms.maps.model;
+
+public final class VisibleRegion {
+    public final LatLngBounds latLngBounds;
+
+    public VisibleRegion(LatLngBounds latLngBounds) {
+        this.latLngBounds = latLngBounds;
+    }
+}

@@ -1,6 +1,10 @@
 package com.selmenix.android
 
 import android.os.Looper
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
 import com.selmenix.stubs.StubServers
 import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertTrue
@@ -37,3 +41,17 @@ abstract class AppTest {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 }
+
+/** The map that the activity's map fragment hands out. */
+fun MainActivity.map(): GoogleMap {
+    var map: GoogleMap? = null
+    (supportFragmentManager.findFragmentById(R.id.mapView) as SupportMapFragment).getMapAsync { map = it }
+    shadowOf(Looper.getMainLooper()).idle()
+    return map!!
+}
+
+fun GoogleMap.moveTo(lat: Double, lng: Double, zoom: Float) =
+        moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(lat, lng), zoom))
+
+/** A view where Charles Bridge and Old Town Square are in the loaded area and Prague Castle is not. */
+fun GoogleMap.moveToOldTown() = moveTo(50.0870, 14.4164, 16f)

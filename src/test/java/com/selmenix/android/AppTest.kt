@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Runs the app in Robolectric against the stand-ins in stubs/. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,11 +26,14 @@ abstract class AppTest {
         Robolectric.setupContentProvider(PicassoProvider::class.java)
     }
 
-    /** Runs the main looper until the condition holds, while Rx and Picasso work on their threads. */
+    /**
+     * Runs the main looper until the condition holds, while Rx and Picasso work on their threads;
+     * the looper clock goes along with real time, so delayed messages (Picasso's batches) arrive.
+     */
     fun waitUntil(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (condition()) return
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
             Thread.sleep(20)

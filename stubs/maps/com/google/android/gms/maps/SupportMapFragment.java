@@ -54,8 +54,9 @@ public class SupportMapFragment extends Fragment {
             callback.onMapReady(map);
         }
         if (!shown && !ready.isEmpty()) {
+            // the map first shows after it is handed out
             shown = true;
-            map.cameraIdle();
+            handler.post(map::cameraIdle);
         }
     }
 }

@@ -27,9 +27,9 @@ class LanguageTest : AppTest() {
         assertEquals(DBLanguage.CZECH, Dependencies.instance.preferenceStore.getLanguage())
 
         waitUntil("Czech markers") { map.markers.map { it.title }.sorted() == listOf("Karlův most", "Staroměstské náměstí") }
-        val film = Dependencies.instance.selmeNixApi.getMovieDetail(11, null, 1).blockingGet()
-        assertEquals("Obecná škola", film.heading)
-        assertEquals(1, film.snapshots?.size)
+        // the count goes as "pocet" in Czech, and the stand-in answers in Czech
+        val film = Dependencies.instance.selmeNixApi.getMovieDetail(10, 101, 2).blockingGet()
+        assertEquals(listOf("Schůzka na náměstí", "Honička na mostě"), film.snapshots?.map { it.name })
     }
 
     @Test

@@ -160,9 +160,10 @@ class LocationDetailView @JvmOverloads constructor(
                 with(binding) {
                     containerImage.visibility = View.VISIBLE
 
-                    // The image is scaled to the parent's width keeping its aspect ratio, e.g. a
-                    // 400×300 bitmap in a 800 px parent becomes 800×600.
-                    val width = (imPlace.parent as ViewGroup).measuredWidth
+                    // The image is scaled to the width of the table above it (its own container
+                    // was gone, so never measured) keeping its aspect ratio, e.g. a 400×300
+                    // bitmap in a 800 px table becomes 800×600.
+                    val width = tbl.measuredWidth
 
                     val ratio = width.toFloat() / bitmap.width.toFloat()
                     val newHeight = bitmap.height.toFloat() * ratio

@@ -8,6 +8,7 @@ import com.selmenix.android.MainActivity
 import com.selmenix.android.R
 import com.selmenix.android.api.remote.ShotData
 import com.selmenix.android.core.DecorType
+import com.selmenix.android.modules.image.ImageDialogFragment
 import com.selmenix.android.modules.movie.MovieDetailFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,6 +38,14 @@ class LocationDetailTest : AppTest() {
         position.performClick()
         val geo = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals("geo:50.0865,14.4114?q=50.0865,14.4114", geo.dataString)
+
+        val picture = view.findViewById<View>(R.id.imPlace)
+        waitUntil("the picture") { picture.layoutParams.width > 0 }
+        picture.performClick()
+        idle()
+        val image = activity.supportFragmentManager.findFragmentByTag("image_dialog") as ImageDialogFragment
+        assertEquals("http://localhost:8089/img/place.png", image.requireArguments().getString("url"))
+        image.dismiss()
 
         val films = view.findViewById<ViewGroup>(R.id.llMovies)
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.llMoviesWt).visibility)

@@ -1,5 +1,8 @@
 package com.selmenix.android
 
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -59,3 +62,12 @@ fun GoogleMap.moveTo(lat: Double, lng: Double, zoom: Float) =
 
 /** A view where Charles Bridge and Old Town Square are in the loaded area and Prague Castle is not. */
 fun GoogleMap.moveToOldTown() = moveTo(50.0870, 14.4164, 16f)
+
+/** A fix from the device's GPS, as the platform hands it to the app. */
+fun MainActivity.locationFix(lat: Double, lng: Double) =
+        shadowOf(getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+                .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                    latitude = lat
+                    longitude = lng
+                    time = System.currentTimeMillis()
+                })

@@ -1,9 +1,6 @@
 package com.selmenix.android.modules.locations
 
 import android.Manifest
-import android.content.Context
-import android.location.Location
-import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +8,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.selmenix.android.AppTest
 import com.selmenix.android.R
 import com.selmenix.android.api.remote.ShotData
+import com.selmenix.android.locationFix
 import com.selmenix.android.map
 import com.selmenix.android.moveTo
 import com.selmenix.android.moveToOldTown
@@ -34,12 +32,7 @@ class LocationsTest : AppTest() {
         val list = activity.findViewById<View>(R.id.locationsView)
         assertEquals(View.VISIBLE, list.visibility)
 
-        val locationManager = activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 50.0860
-            longitude = 14.4130
-            time = System.currentTimeMillis()
-        })
+        activity.locationFix(50.0860, 14.4130)
         waitUntil("the camera at the user") { map.cameraPosition.zoom == 12f }
         map.moveToOldTown()
 

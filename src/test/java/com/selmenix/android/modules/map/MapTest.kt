@@ -1,15 +1,13 @@
 package com.selmenix.android.modules.map
 
 import android.Manifest
-import android.content.Context
 import android.content.pm.PackageManager
-import android.location.Location
-import android.location.LocationManager
 import android.widget.TextView
 import com.google.android.gms.maps.GoogleMap
 import com.selmenix.android.AppTest
 import com.selmenix.android.MainActivity
 import com.selmenix.android.R
+import com.selmenix.android.locationFix
 import com.selmenix.android.map
 import com.selmenix.android.moveTo
 import com.selmenix.android.moveToOldTown
@@ -81,12 +79,11 @@ class MapTest : AppTest() {
                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_GRANTED))
         assertTrue(map.isMyLocationEnabled)
 
-        val locationManager = activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(locationManager).simulateLocation(fix(50.0865, 14.4114))
+        activity.locationFix(50.0865, 14.4114)
         waitUntil("the camera at the fix") { map.cameraPosition.target.latitude == 50.0865 && map.cameraPosition.zoom == 12f }
 
         // only the first fix moves the camera
-        shadowOf(locationManager).simulateLocation(fix(48.8849, 2.3336))
+        activity.locationFix(48.8849, 2.3336)
         idle()
         assertEquals(50.0865, map.cameraPosition.target.latitude, 1e-9)
     }
@@ -95,11 +92,5 @@ class MapTest : AppTest() {
     fun wideBoundsTripleTheBoxAroundItself() {
         val wide = MapViewModel.createWideBounds(RefreshEvent.Bounds(swLng = 20.0, swLat = 10.0, neLng = 21.0, neLat = 12.0, zoom = 7))
         assertEquals(RefreshEvent.Bounds(swLng = 19.0, swLat = 8.0, neLng = 22.0, neLat = 14.0, zoom = 7), wide)
-    }
-
-    private fun fix(lat: Double, lng: Double) = Location(LocationManager.GPS_PROVIDER).apply {
-        latitude = lat
-        longitude = lng
-        time = System.currentTimeMillis()
     }
 }

@@ -1,9 +1,6 @@
 package com.selmenix.android.modules.movie
 
 import android.Manifest
-import android.content.Context
-import android.location.Location
-import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +9,7 @@ import com.selmenix.android.MainActivity
 import com.selmenix.android.R
 import com.selmenix.android.api.remote.MovieData
 import com.selmenix.android.api.remote.Snapshot
+import com.selmenix.android.locationFix
 import com.selmenix.android.map
 import com.selmenix.android.modules.image.ImageDialogFragment
 import com.selmenix.android.modules.location.movieSnapshotId
@@ -36,13 +34,7 @@ class MovieDetailTest : AppTest() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val activity = startMain()
         val map = activity.map()
-        (activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager).let {
-            shadowOf(it).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = 50.0903
-                longitude = 14.4003
-                time = System.currentTimeMillis()
-            })
-        }
+        activity.locationFix(50.0903, 14.4003)
         waitUntil("the location fix") { map.cameraPosition.zoom == 12f }
 
         // as the location detail's film row opens it

@@ -8,13 +8,12 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.selmenix.android.R;
-
-import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.selmenix.android.R;
 import com.selmenix.android.modules.locations.LocationsView;
 import com.selmenix.android.modules.map.MapControlsView;
 
@@ -44,7 +43,10 @@ public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   public final Toolbar toolbar;
 
-  private ActivityMainBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout fragmentFrame, @NonNull LocationsView locationsView, @NonNull MapControlsView mapControlsView, @NonNull FrameLayout moviesView, @NonNull BottomNavigationView navigation, @NonNull Toolbar toolbar) {
+  private ActivityMainBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout fragmentFrame,
+      @NonNull LocationsView locationsView, @NonNull MapControlsView mapControlsView,
+      @NonNull FrameLayout moviesView, @NonNull BottomNavigationView navigation,
+      @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.fragmentFrame = fragmentFrame;
     this.locationsView = locationsView;
@@ -115,7 +117,8 @@ public final class ActivityMainBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityMainBinding((LinearLayout) rootView, fragmentFrame, locationsView, mapControlsView, moviesView, navigation, toolbar);
+      return new ActivityMainBinding((LinearLayout) rootView, fragmentFrame, locationsView,
+      mapControlsView, moviesView, navigation, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,12 +8,11 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selmenix.android.R;
-
-import androidx.appcompat.widget.Toolbar;
 
 /**
  * Binds the decor_toolbar layout: a toolbar above the container that holds the inner view.
@@ -28,7 +27,8 @@ public final class DecorToolbarBinding implements ViewBinding {
   @NonNull
   public final Toolbar toolbar;
 
-  private DecorToolbarBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout container, @NonNull Toolbar toolbar) {
+  private DecorToolbarBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout container,
+      @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.container = container;
     this.toolbar = toolbar;

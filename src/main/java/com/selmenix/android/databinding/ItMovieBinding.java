@@ -31,7 +31,8 @@ public final class ItMovieBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  private ItMovieBinding(@NonNull LinearLayout rootView, @NonNull RelativeLayout rlPosition, @NonNull TextView tvDistance, @NonNull TextView tvTitle) {
+  private ItMovieBinding(@NonNull LinearLayout rootView, @NonNull RelativeLayout rlPosition,
+      @NonNull TextView tvDistance, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.rlPosition = rlPosition;
     this.tvDistance = tvDistance;

@@ -51,7 +51,10 @@ public final class ItemMovieDetailHeaderBinding implements ViewBinding {
   @NonNull
   public final TextView tvYear;
 
-  private ItemMovieDetailHeaderBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivCover, @NonNull TextView tvActors, @NonNull TextView tvCountries, @NonNull TextView tvDirectors, @NonNull TextView tvGenres, @NonNull TextView tvHeading, @NonNull TextView tvLength, @NonNull TextView tvOriginal, @NonNull TextView tvParent, @NonNull TextView tvYear) {
+  private ItemMovieDetailHeaderBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivCover,
+      @NonNull TextView tvActors, @NonNull TextView tvCountries, @NonNull TextView tvDirectors,
+      @NonNull TextView tvGenres, @NonNull TextView tvHeading, @NonNull TextView tvLength,
+      @NonNull TextView tvOriginal, @NonNull TextView tvParent, @NonNull TextView tvYear) {
     this.rootView = rootView;
     this.ivCover = ivCover;
     this.tvActors = tvActors;
@@ -150,7 +153,8 @@ public final class ItemMovieDetailHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemMovieDetailHeaderBinding((LinearLayout) rootView, ivCover, tvActors, tvCountries, tvDirectors, tvGenres, tvHeading, tvLength, tvOriginal, tvParent, tvYear);
+      return new ItemMovieDetailHeaderBinding((LinearLayout) rootView, ivCover, tvActors,
+      tvCountries, tvDirectors, tvGenres, tvHeading, tvLength, tvOriginal, tvParent, tvYear);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

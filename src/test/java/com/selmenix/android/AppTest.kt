@@ -43,8 +43,12 @@ abstract class AppTest {
         }
     }
 
+    /** Starts the main screen and waits for the markers of the map's first view. */
     fun startMain(): MainActivity =
-            Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+            Robolectric.buildActivity(MainActivity::class.java).setup().get().also { activity ->
+                val map = activity.map()
+                waitUntil("the first markers") { map.markers.isNotEmpty() }
+            }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 }

@@ -77,6 +77,12 @@ class MainActivity : AppCompatActivity(),
             view?.findViewById<TextView>(R.id.tvTitle)?.text = cursor?.getString(1)
         }
 
+        // Movie and location rows have their own layouts, so each is recycled only as its own type.
+        override fun getViewTypeCount(): Int = 2
+
+        override fun getItemViewType(position: Int): Int =
+                if ((getItem(position) as Cursor).getInt(2) == 0) 0 else 1
+
     }
 
     private val mOnNavigationItemSelectedListener = BottomNavigationView.OnNavigationItemSelectedListener { item ->

@@ -85,9 +85,9 @@ class LocationDetailView @JvmOverloads constructor(
         binding.apply {
             tvPosition.text = Format.formatLocation(data.lng, data.lat)
 
-            // A clickable position is only offered when at least one coordinate is positive;
+            // A clickable position is only offered when at least one coordinate is not zero;
             // otherwise any earlier listener is cleared because views are reused across locations.
-            if (data.lat > 0.0 || data.lng > 0.0) {
+            if (data.lat != 0.0 || data.lng != 0.0) {
                 tvPosition.setOnClickListener {
                     startNavigation(context, data.lat, data.lng)
                 }

@@ -102,8 +102,8 @@ class LocationsViewModel : ViewModel() {
             val lng = it.swLng + (it.neLng - it.swLng)/2
             // Half-extent is capped at 0.5 degrees, so the result spans at most 1 degree per axis;
             // the 4x6 box above becomes 11.5..12.5 by 22.5..23.5.
-            val minLatLng = min(0.5, it.neLat - it.swLat)
-            val minLngLng = min(0.5, it.neLng - it.swLng)
+            val minLatLng = min(0.5, (it.neLat - it.swLat)/2)
+            val minLngLng = min(0.5, (it.neLng - it.swLng)/2)
 
             return RefreshEvent.Bounds(
                 swLng = lng - minLngLng,

@@ -33,9 +33,8 @@ class MovieDetailFragment : AppFragment() {
         val movieDetailView = MovieDetailView(inflater.context)
         // A missing movie id falls back to 0.
         val movieId = arguments?.getLong(KEY_MOVIE_ID) ?: 0L
-        // getLong returns 0 for an absent key rather than null, so a missing snapshot reads as 0
-        // here unless arguments are null.
-        val snapshot = arguments?.getLong(KEY_SNAPSHOT_ID)
+        // An absent key means no snapshot; getLong alone would read it as 0.
+        val snapshot = arguments?.takeIf { it.containsKey(KEY_SNAPSHOT_ID) }?.getLong(KEY_SNAPSHOT_ID)
         movieDetailView.movieChange(OpenMovieIntent(movieId, snapshot))
         return movieDetailView
     }

@@ -406,9 +406,10 @@ class SlideyImageView
     }
 
     private fun loadImage(image: String?, imageView: ImageView) {
-        // A null image leaves whatever drawable the view already holds, which still counts in
-        // onMeasure.
+        // A null image clears the view and any earlier load into it, since views are reused.
         if (image == null) {
+            Picasso.get().cancelRequest(imageView)
+            imageView.setImageDrawable(null)
             return
         }
 

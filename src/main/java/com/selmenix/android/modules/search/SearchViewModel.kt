@@ -48,8 +48,8 @@ class SearchViewModel : ViewModel() {
       result.results?.let { geocoderResults ->
         val list = ArrayList<SearchResult>()
         for (geocoderResult in geocoderResults) {
-          // Each address is inserted at the front, so the list ends up in reverse order
-          list.add(0, SearchResult(
+          // Addresses keep the geocoder's order, most relevant first
+          list.add(SearchResult(
             type = SearchResult.TYPE_ADDRESS,
             name = geocoderResult.formattedAddress,
             geocoderResult = geocoderResult

@@ -11,7 +11,6 @@ import com.selmenix.android.api.remote.ShotData
 import com.selmenix.android.locationFix
 import com.selmenix.android.map
 import com.selmenix.android.moveTo
-import com.selmenix.android.moveToOldTown
 import com.selmenix.android.modules.location.LocationFragment
 import com.selmenix.android.utils.DistanceComparator
 import com.selmenix.android.utils.haversineDistance
@@ -34,7 +33,8 @@ class LocationsTest : AppTest() {
 
         activity.locationFix(50.0860, 14.4130)
         waitUntil("the camera at the user") { map.cameraPosition.zoom == 12f }
-        map.moveToOldTown()
+        // the Old Town with Charles Bridge and Old Town Square in view
+        map.moveTo(50.0870, 14.4164, 15f)
 
         val recycler = list.findViewById<RecyclerView>(R.id.recyclerView)
         fun rows() = (0 until recycler.childCount).map { i ->
@@ -66,7 +66,7 @@ class LocationsTest : AppTest() {
         val activity = startMain()
         val map = activity.map()
         activity.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_locations
-        map.moveToOldTown()
+        map.moveTo(50.0870, 14.4164, 15f)
         val recycler = activity.findViewById<RecyclerView>(R.id.recyclerView)
         waitUntil("the rows") { recycler.visibility == View.VISIBLE }
 
@@ -80,8 +80,9 @@ class LocationsTest : AppTest() {
         val safe = LocationsViewModel.createSafeBounds(RefreshEvent.Bounds(swLng = 20.0, swLat = 10.0, neLng = 26.0, neLat = 14.0, zoom = 5))
         assertEquals(RefreshEvent.Bounds(swLng = 22.5, swLat = 11.5, neLng = 23.5, neLat = 12.5, zoom = 5), safe)
         val small = LocationsViewModel.createSafeBounds(RefreshEvent.Bounds(swLng = 20.0, swLat = 10.0, neLng = 20.2, neLat = 10.1, zoom = 12))
-        assertEquals(20.1 - 0.2, small.swLng, 1e-9)
-        assertEquals(10.05 + 0.1, small.neLat, 1e-9)
+        // a box under a degree stays as it is
+        assertEquals(20.0, small.swLng, 1e-9)
+        assertEquals(10.1, small.neLat, 1e-9)
     }
 
     @Test

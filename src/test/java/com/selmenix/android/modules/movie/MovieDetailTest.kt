@@ -67,6 +67,13 @@ class MovieDetailTest : AppTest() {
         idle()
         assertEquals(LatLng(50.0865, 14.4114), map.cameraPosition.target)
         assertEquals(0, activity.supportFragmentManager.fragments.filterIsInstance<MovieDetailFragment>().size)
+
+        // a film opened without a snapshot asks for none
+        ViewModelProvider(activity)[NavigatorViewModel::class.java].navigateTo(MovieData(10, "Mission: Impossible"), null)
+        idle()
+        val view = activity.supportFragmentManager.fragments.filterIsInstance<MovieDetailFragment>().single()
+                .requireView().findViewById<View>(R.id.recyclerView).parent.parent as MovieDetailView
+        assertEquals(OpenMovieIntent(10, null), view.movieChangeIntent().blockingFirst())
     }
 
     @Test

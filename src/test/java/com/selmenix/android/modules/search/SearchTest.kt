@@ -1,6 +1,10 @@
 package com.selmenix.android.modules.search
 
 import android.database.Cursor
+import android.graphics.drawable.GradientDrawable
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import com.selmenix.android.AppTest
@@ -51,6 +55,24 @@ class SearchTest : AppTest() {
         assertEquals(48.8849, map.cameraPosition.target.latitude, 1e-4)
         assertEquals(2.3336, map.cameraPosition.target.longitude, 1e-4)
         assertEquals(16f, map.cameraPosition.zoom)
+    }
+
+    @Test
+    fun suggestionRowsKeepTheLayoutOfTheirType() {
+        val activity = startMain()
+        // as the suggestions' drop-down list recycles its rows
+        val list = ListView(activity).apply { adapter = activity.suggestionsAdapter }
+        fun firstRowIcon(): Int {
+            list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 400, 800)
+            return ((list.getChildAt(0) as TextView).compoundDrawablesRelative[0] as GradientDrawable).shape
+        }
+        val searchView = activity.search("missi")
+        waitUntil("a film") { activity.suggestionsAdapter.cursor?.count == 1 }
+        assertEquals(GradientDrawable.RING, firstRowIcon())
+        searchView.setQuery("rue lepic", false)
+        waitUntil("an address") { activity.suggestionsAdapter.cursor?.rows() == listOf("15 Rue Lepic, 75018 Paris, France:1") }
+        assertEquals(GradientDrawable.OVAL, firstRowIcon())
     }
 
     @Test

@@ -64,8 +64,11 @@ fun MainActivity.map(): GoogleMap {
 fun GoogleMap.moveTo(lat: Double, lng: Double, zoom: Float) =
         moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(lat, lng), zoom))
 
-/** A view where Charles Bridge and Old Town Square are in the loaded area and Prague Castle is not. */
-fun GoogleMap.moveToOldTown() = moveTo(50.0870, 14.4164, 16f)
+/**
+ * A view where Charles Bridge and Old Town Square are in the loaded area and Prague Castle is not;
+ * at zoom 15 the two are in view as well.
+ */
+fun GoogleMap.moveToOldTown(zoom: Float = 16f) = moveTo(50.0870, 14.4164, zoom)
 
 /** A fix from the device's GPS, as the platform hands it to the app. */
 fun MainActivity.locationFix(lat: Double, lng: Double) =

@@ -11,6 +11,7 @@ import com.selmenix.android.api.remote.ShotData
 import com.selmenix.android.locationFix
 import com.selmenix.android.map
 import com.selmenix.android.moveTo
+import com.selmenix.android.moveToOldTown
 import com.selmenix.android.modules.location.LocationFragment
 import com.selmenix.android.utils.DistanceComparator
 import com.selmenix.android.utils.haversineDistance
@@ -33,8 +34,7 @@ class LocationsTest : AppTest() {
 
         activity.locationFix(50.0860, 14.4130)
         waitUntil("the camera at the user") { map.cameraPosition.zoom == 12f }
-        // the Old Town with Charles Bridge and Old Town Square in view
-        map.moveTo(50.0870, 14.4164, 15f)
+        map.moveToOldTown(15f)
 
         val recycler = list.findViewById<RecyclerView>(R.id.recyclerView)
         fun rows() = (0 until recycler.childCount).map { i ->
@@ -66,7 +66,7 @@ class LocationsTest : AppTest() {
         val activity = startMain()
         val map = activity.map()
         activity.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_locations
-        map.moveTo(50.0870, 14.4164, 15f)
+        map.moveToOldTown(15f)
         val recycler = activity.findViewById<RecyclerView>(R.id.recyclerView)
         waitUntil("the rows") { recycler.visibility == View.VISIBLE }
 

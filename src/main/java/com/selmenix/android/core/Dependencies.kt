@@ -13,6 +13,8 @@ import io.reactivex.schedulers.Schedulers
 import java.text.NumberFormat
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import kotlin.math.min
+import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -98,4 +100,23 @@ class Dependencies constructor(val application: SelmeNixApp){
             maximumFractionDigits = 1
         }
     }
+}
+
+// Replaces "name1|name2|..." query parameter names with the variant for the given language
+internal fun translateQueryParams(builder: HttpUrl.Builder,
+                                  lang: DBLanguage): HttpUrl.Builder {
+    // Names are read from a built snapshot, so editing the builder while looping does not disturb
+    // the loop.
+    val url = builder.build()
+    url.queryParameterNames().forEach { paramName ->
+        if (paramName.contains('|')) {
+            // Only the first value is kept; if there were repeated values, the others are lost.
+            val paramValue = url.queryParameter(paramName)
+            builder.removeAllQueryParameters(paramName)
+
+            val paramNames = paramName.split('|')
+            builder.addQueryParameter(paramNames[min(lang.ordinal, paramNames.size - 1)], paramValue)
+        }
+    }
+    return builder
 }

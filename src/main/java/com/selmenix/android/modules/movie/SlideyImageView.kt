@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Typeface
+import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -599,3 +600,8 @@ class SlideyImageView
         private const val ARROW_RIGHT = ">"
     }
 }
+
+/**
+ * Get a value representing the height to width ratio of the image given to it.
+ */
+fun Drawable.getAspectRatio() = intrinsicHeight.toFloat() / intrinsicWidth

@@ -61,7 +61,7 @@ class MainActivity : AppCompatActivity(),
     private val DIALOG_TAG = "dialog"
     private val IMAGE_DIALOG_TAG = "image_dialog"
 
-    private val onDestroy = CompositeDisposable()
+    private val onDestroyDisposable = CompositeDisposable()
 
     // suggestion type column: 0 is a movie, anything else a location
     val suggestionsAdapter = object : CursorAdapter(this, suggestionsCursor, false) {
@@ -118,19 +118,19 @@ class MainActivity : AppCompatActivity(),
         // unselected.
         binding.navigation.setOnItemSelectedListener(mOnNavigationItemSelectedListener)
 
-        val vmFactory = ViewModelProvider(this)
+        val viewModelProvider = ViewModelProvider(this)
 
-        navigationViewModel = vmFactory.get(NavigatorViewModel::class.java)
+        navigationViewModel = viewModelProvider.get(NavigatorViewModel::class.java)
 
         // No observeOn here, so render runs on whatever thread the state emits on.
-        onDestroy.add(navigationViewModel.state
+        onDestroyDisposable.add(navigationViewModel.state
                 .subscribe { render(it) })
 
-        searchViewModel = vmFactory.get(SearchViewModel::class.java)
+        searchViewModel = viewModelProvider.get(SearchViewModel::class.java)
 
         // Results are delivered on the main thread because render touches the adapter and views;
         // errors are only logged, and the subscription then ends.
-        onDestroy.add(searchViewModel.render
+        onDestroyDisposable.add(searchViewModel.render
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ render(it) }, { Timber.e(it) }))
@@ -143,7 +143,7 @@ class MainActivity : AppCompatActivity(),
     override fun onDestroy() {
         // clear() disposes both subscriptions so neither keeps a reference to this destroyed
         // activity.
-        onDestroy.clear()
+        onDestroyDisposable.clear()
         super.onDestroy()
     }
 

@@ -19,10 +19,10 @@ open class BaseFragment: Fragment() {
     private fun recomputeLayout(dialog: Dialog) {
         val width = resources.displayMetrics.widthPixels
         val height = resources.displayMetrics.heightPixels
-        val smallerDimension = width * 95 / 100
+        val smallerWidth = width * 95 / 100
         val smallerHeight = height * 95 / 100
 
-        dialog.window?.setLayout(smallerDimension, smallerHeight)
+        dialog.window?.setLayout(smallerWidth, smallerHeight)
 
         view?.requestLayout()
     }

@@ -36,9 +36,9 @@ fun startNavigation(context: Context, gps: String?) {
  */
 fun String.toLatLng(): LatLng? {
     val coordinates = split(",")
-    val latStr = coordinates[0].toDoubleOrNull()
-    val lngStr = coordinates.getOrNull(1)?.toDoubleOrNull()
-    return if (latStr != null && lngStr != null) {
-        LatLng(latStr, lngStr)
+    val lat = coordinates[0].toDoubleOrNull()
+    val lng = coordinates.getOrNull(1)?.toDoubleOrNull()
+    return if (lat != null && lng != null) {
+        LatLng(lat, lng)
     } else null
 }

@@ -119,14 +119,14 @@ class LocationDetailView @JvmOverloads constructor(
                 // Old rows are removed first, since fillData runs again for every new location.
                 llMovies.removeAllViews()
 
-                data.list.forEach { m ->
+                data.list.forEach { movie ->
                     ItMovieBinding.inflate(inflater, llMovies, false).apply {
-                        tvTitle.text = m.movie
+                        tvTitle.text = movie.movie
                         root.apply {
                             isClickable = true
                             setBackgroundResource(R.drawable.selectable_background_movie_loci)
                             setOnClickListener {
-                                viewModel.openMovie(navigatorViewModel, m)
+                                viewModel.openMovie(navigatorViewModel, movie)
                             }
                         }
 

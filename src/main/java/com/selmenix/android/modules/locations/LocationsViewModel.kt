@@ -96,21 +96,21 @@ class LocationsViewModel : ViewModel() {
 
     companion object {
         // Ensures that the search area around the center of the given bounds will not be too wide.
-        fun createSafeBounds(it: RefreshEvent.Bounds): RefreshEvent.Bounds {
+        fun createSafeBounds(bounds: RefreshEvent.Bounds): RefreshEvent.Bounds {
             // Center of the box; with sw=(10,20) and ne=(14,26) this gives lat 12, lng 23.
-            val lat = it.swLat + (it.neLat - it.swLat)/2
-            val lng = it.swLng + (it.neLng - it.swLng)/2
+            val lat = bounds.swLat + (bounds.neLat - bounds.swLat)/2
+            val lng = bounds.swLng + (bounds.neLng - bounds.swLng)/2
             // Half-extent is capped at 0.5 degrees, so the result spans at most 1 degree per axis;
             // the 4x6 box above becomes 11.5..12.5 by 22.5..23.5.
-            val minLatLng = min(0.5, (it.neLat - it.swLat)/2)
-            val minLngLng = min(0.5, (it.neLng - it.swLng)/2)
+            val halfLat = min(0.5, (bounds.neLat - bounds.swLat)/2)
+            val halfLng = min(0.5, (bounds.neLng - bounds.swLng)/2)
 
             return RefreshEvent.Bounds(
-                swLng = lng - minLngLng,
-                swLat = lat - minLatLng,
-                neLng = lng + minLngLng,
-                neLat = lat + minLatLng,
-                zoom = it.zoom
+                swLng = lng - halfLng,
+                swLat = lat - halfLat,
+                neLng = lng + halfLng,
+                neLat = lat + halfLat,
+                zoom = bounds.zoom
             )
         }
     }

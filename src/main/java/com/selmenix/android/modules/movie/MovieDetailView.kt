@@ -44,7 +44,7 @@ class MovieDetailView @JvmOverloads constructor(context: Context, attrs: Attribu
      * Keeps the latest intent, so one sent before attach still reaches the view model when it
      * subscribes.
      */
-    private val locationRelay = BehaviorRelay.create<OpenMovieIntent>()
+    private val movieRelay = BehaviorRelay.create<OpenMovieIntent>()
 
     /**
      * Must be created before init runs configRecyclerView, which reads the binding; property order
@@ -71,7 +71,7 @@ class MovieDetailView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     fun movieChange(movieIntent: OpenMovieIntent) {
-        locationRelay.accept(movieIntent)
+        movieRelay.accept(movieIntent)
     }
 
     override fun onAttachedToWindow() {
@@ -103,7 +103,7 @@ class MovieDetailView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     }
 
-    override fun movieChangeIntent(): Observable<OpenMovieIntent> = locationRelay
+    override fun movieChangeIntent(): Observable<OpenMovieIntent> = movieRelay
 
     /**
      * May be null when no location has been published yet.

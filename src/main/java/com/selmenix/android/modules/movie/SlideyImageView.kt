@@ -171,10 +171,10 @@ class SlideyImageView
          * Limit user to moving the handle within the view bounds.
          */
         override fun clampViewPositionHorizontal(child: View, left: Int, dx: Int): Int {
-            val medge = child.measuredWidth / 2
+            val halfWidth = child.measuredWidth / 2
             // Lets the handle's centre reach both edges, e.g. a 200 px handle in a 1080 px view
             // keeps left within -100..980, so the ratio spans 0.0 to 1.0.
-            return min(max(left, -medge), measuredWidth - medge)
+            return min(max(left, -halfWidth), measuredWidth - halfWidth)
         }
 
         override fun clampViewPositionVertical(child: View, top: Int, dy: Int): Int {
@@ -358,15 +358,15 @@ class SlideyImageView
         // text size changes are not picked up.
         if (mSlideMe == null) {
             // If we haven't created the layout for the 'handle' then do it now for the first dimensions defined.
-            val text1 = context.getString(R.string.slide_me)
-            val text1Width = mTextPaint.measureText(text1).toInt()
-            mSlideMe = StaticLayout(text1, mTextPaint, text1Width, Layout.Alignment.ALIGN_CENTER, 0f, 0f, false)
+            val slideMe = context.getString(R.string.slide_me)
+            val slideMeWidth = mTextPaint.measureText(slideMe).toInt()
+            mSlideMe = StaticLayout(slideMe, mTextPaint, slideMeWidth, Layout.Alignment.ALIGN_CENTER, 0f, 0f, false)
 
-            val arrowLeft = mTextPaint.measureText(ARROW_LEFT).toInt()
-            mArrowLeft = StaticLayout(ARROW_LEFT, mTextPaint, arrowLeft, Layout.Alignment.ALIGN_CENTER, 0f, 0f, false)
+            val arrowLeftWidth = mTextPaint.measureText(ARROW_LEFT).toInt()
+            mArrowLeft = StaticLayout(ARROW_LEFT, mTextPaint, arrowLeftWidth, Layout.Alignment.ALIGN_CENTER, 0f, 0f, false)
 
-            val arrowRight = mTextPaint.measureText(ARROW_RIGHT).toInt()
-            mArrowRight = StaticLayout(ARROW_RIGHT, mTextPaint, arrowRight, Layout.Alignment.ALIGN_CENTER, 0f, 0f, false)
+            val arrowRightWidth = mTextPaint.measureText(ARROW_RIGHT).toInt()
+            mArrowRight = StaticLayout(ARROW_RIGHT, mTextPaint, arrowRightWidth, Layout.Alignment.ALIGN_CENTER, 0f, 0f, false)
 
             // Calculate the expanded version of the handle based on the text size plus plenty of margin.
             mLargeHandle = mSlideMe!!.width + 2 * mArrowLeft!!.width + 2 * mArrowRight!!.width

@@ -10,9 +10,9 @@ import androidx.appcompat.app.AppCompatActivity
  */
 fun Context.getActivity(): AppCompatActivity {
     return when (this) {
-        is AppCompatActivity -> return this
+        is AppCompatActivity -> this
         is ContextThemeWrapper -> baseContext.getActivity()
         is androidx.appcompat.view.ContextThemeWrapper -> baseContext.getActivity()
-        else -> throw java.lang.IllegalArgumentException("Not supported class to get activity")
+        else -> throw IllegalArgumentException("Not supported class to get activity")
     }
 }

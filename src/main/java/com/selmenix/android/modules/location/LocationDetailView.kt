@@ -36,10 +36,10 @@ class LocationDetailView @JvmOverloads constructor(
      * context or the lookup fails.
      */
     private val viewModel: LocationDetailViewModel =
-        ViewModelProvider(context.getActivity()!!).get(LocationDetailViewModel::class.java)
+        ViewModelProvider(context.getActivity()).get(LocationDetailViewModel::class.java)
 
     private val navigatorViewModel =
-        ViewModelProvider(context.getActivity()!!).get(NavigatorViewModel::class.java)
+        ViewModelProvider(context.getActivity()).get(NavigatorViewModel::class.java)
 
     private val binding: ViewLocationDetailBinding
 
@@ -197,9 +197,7 @@ class LocationDetailView @JvmOverloads constructor(
                 imPlace.setImageDrawable(null)
 
                 // Load the full-size picture instead of the thumbnail
-                val u = picture.replace("-miniature", "")
-
-                Picasso.get().load(u).into(imPlaceTarget)
+                Picasso.get().load(picture.replace("-miniature", "")).into(imPlaceTarget)
             }
         }
     }

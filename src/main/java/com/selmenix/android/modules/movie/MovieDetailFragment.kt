@@ -20,7 +20,7 @@ class MovieDetailFragment : AppFragment() {
             val args = Bundle()
             args.putLong(KEY_MOVIE_ID, movieId)
             snapshotId?.let { args.putLong(KEY_SNAPSHOT_ID, snapshotId) }
-            args.putSerializable(AppFragment.Companion.DECOR, decor)
+            args.putSerializable(AppFragment.DECOR, decor)
             fragment.arguments = args
             return fragment
         }

@@ -39,8 +39,7 @@ class NavigatorViewModel : ViewModel() {
   }
 
   fun goBack(): Boolean {
-    // Returns false whether or not a state exists, so callers always handle back themselves.
-    val currentState = state.value ?: return false
+    // Always false, so callers handle back themselves.
     return false
   }
 

@@ -23,7 +23,7 @@ class SearchViewModel : ViewModel() {
           if (query.length < 3) return@switchMap Observable.just(SearchState.Empty())
 
           // Loading is emitted first, then one Results list once both searches have answered.
-          Observable.just(SearchState.Loading() as SearchState)
+          Observable.just<SearchState>(SearchState.Loading())
           .concatWith(
             Observable.combineLatest(
               queryMovies(query).toObservable(),
@@ -34,7 +34,7 @@ class SearchViewModel : ViewModel() {
                 combined.addAll(locations)
                 return@BiFunction combined
               }
-            ).map { list -> SearchState.Results(list) as SearchState }
+            ).map<SearchState> { list -> SearchState.Results(list) }
           )
           .onErrorReturn { SearchState.Empty() }
         }

@@ -21,6 +21,7 @@ import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.selmenix.android.api.remote.MovieData
+import com.selmenix.android.api.remote.SearchResult
 import com.selmenix.android.api.remote.ShotData
 import com.selmenix.android.core.DBLanguage
 import com.selmenix.android.core.Decor
@@ -67,7 +68,7 @@ class MainActivity : AppCompatActivity(),
     val suggestionsAdapter = object : CursorAdapter(this, suggestionsCursor, false) {
         override fun newView(context: Context, cursor: Cursor?, parent: ViewGroup): View {
             val layout = when (cursor?.getInt(2)) {
-                0 -> R.layout.item_search_movie
+                SearchResult.TYPE_MOVIE -> R.layout.item_search_movie
                 else -> R.layout.item_search_location
             }
             return LayoutInflater.from(context).inflate(layout, parent, false)
@@ -81,7 +82,7 @@ class MainActivity : AppCompatActivity(),
         override fun getViewTypeCount(): Int = 2
 
         override fun getItemViewType(position: Int): Int =
-                if ((getItem(position) as Cursor).getInt(2) == 0) 0 else 1
+                if ((getItem(position) as Cursor).getInt(2) == SearchResult.TYPE_MOVIE) 0 else 1
 
     }
 
@@ -193,7 +194,7 @@ class MainActivity : AppCompatActivity(),
                                 // shows.
                                 suggestionsCursor?.moveToPosition(position)
                                 when (suggestionsCursor?.getInt(2)) {
-                                    0 -> {
+                                    SearchResult.TYPE_MOVIE -> {
                                         suggestionsCursor?.getLong(0)?.let {
                                             navigationViewModel.navigateTo(MovieData(it))
                                         }
@@ -201,7 +202,7 @@ class MainActivity : AppCompatActivity(),
                                     // Only type 1 pans the map. Any type other than 0 or 1 falls
                                     // through to collapsing the search view without navigating,
                                     // although newView renders it as a location row.
-                                    1 -> {
+                                    SearchResult.TYPE_ADDRESS -> {
                                         val lat = suggestionsCursor?.getFloat(3)
                                         val lng = suggestionsCursor?.getFloat(4)
                                         // Returning false leaves the click to the SearchView's
